@@ -1,0 +1,23 @@
+package com.qq.e.comm.adevent;
+
+/**
+ * An event handed to an ADListener: its type and its parameters.
+ */
+public class ADEvent {
+
+    private final int type;
+    private final Object[] paras;
+
+    public ADEvent(int type, Object[] paras) {
+        this.type = type;
+        this.paras = paras;
+    }
+
+    public int getType() {
+        return type;
+    }
+
+    public Object[] getParas() {
+        return paras;
+    }
+}

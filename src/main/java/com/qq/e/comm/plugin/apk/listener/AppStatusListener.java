@@ -1,0 +1,9 @@
+package com.qq.e.comm.plugin.apk.listener;
+
+/**
+ * Told when the status of an app package changes.
+ */
+public interface AppStatusListener {
+
+    void onAppStatusUpdate(String packageName, int status, int process, long downloaded);
+}
