@@ -223,7 +223,8 @@ public class EventQueue {
             if (value == null) {
                 return 0;
             }
-            return Integer.parseInt(value);
+            playTimeSeconds = Integer.parseInt(value);
+            return (int) playTimeSeconds;
         }
     }
 
