@@ -365,7 +365,9 @@ class EventDatabase {
             return;
         }
         try {
-            // This deletes needDeleteCount rows in cursor order, leaving 1000.
+            // The loop stops only after index exceeds needDeleteCount, so it deletes
+            // needDeleteCount + 1 rows in cursor order. For example, 1005 rows gives
+            // needDeleteCount 5, six deletions and 999 rows left.
             if (cursor.getCount() > 1000) {
                 int needDeleteCount = cursor.getCount() - 1000;
                 int index = 0;
@@ -375,7 +377,7 @@ class EventDatabase {
                     // reentrant, so the nested synchronized call does not block.
                     deleteEventById(key);
                     index += 1;
-                    if (index >= needDeleteCount) {
+                    if (index > needDeleteCount) {
                         break;
                     }
                 }
