@@ -1,3 +1,13 @@
+/*
+ * AdServer: a small stand-in for the ad server, which can't be had here. It replaces the server
+ * that native ads (com.qq.e.comm.plugin.gdtnativead) load from and report to.
+ * GET /ad?posid=P... answers with stubs/ads.json, "{server}" in it replaced by this server's
+ * address: HTTP 400 without a posid, {"ret":4004} when the file has no placement P.
+ * Every other path (exposure, exposure callback, click, feedback, stat) answers 200 "ok".
+ * Each request (path and decoded query) is kept in received().
+ * Run: java stubs/AdServer.java [port], then point the code at it with
+ * -Dad.server.url=http://127.0.0.1:<port> (tests start it in-process on port 0).
+ */
 package stubs;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -14,15 +24,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-/**
- * Stand-in for the ad server that native ads (com.qq.e.comm.plugin.gdtnativead) load from and
- * report to. Point the system property ad.server.url at url().
- * GET /ad?posid=P... answers with stubs/ads.json, "{server}" in it replaced by this server's
- * address: HTTP 400 without a posid, {"ret":4004} when the file has no placement P.
- * Every other path (exposure, exposure callback, click, feedback, stat) answers 200 "ok".
- * Each request (path and decoded query) is kept in received().
- * Run alone: java stubs/AdServer.java [port]
- */
 public class AdServer {
 
     private final HttpServer server;
