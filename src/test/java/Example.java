@@ -1,6 +1,8 @@
 import android.app.Activity;
 import android.widget.LinearLayout;
 
+import com.cocos.sdkhub.a.Analytics;
+import com.cocos.sdkhub.a.UserLogout;
 import com.baidu.mobads.sdk.api.CPUData;
 import com.baidu.mobads.sdk.api.CpuVideoView;
 import com.baidu.mobads.sdk.api.VideoViewManager;
@@ -13,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.AnalyticsCollector;
+
 /**
  * The calls a game makes to each part, with the stand-ins started in-process. Run it with
  * `mvn -q test -Dtest=Example`; it prints what came back.
@@ -23,8 +27,22 @@ public class Example {
     @Test
     public void game() throws Exception {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        analytics(activity);
         json();
         videos(activity);
+    }
+
+    private void analytics(Activity activity) throws Exception {
+        AnalyticsCollector collector = AnalyticsCollector.start(0);
+        System.setProperty("analytics.collector.url", collector.url());
+        Analytics.init(activity, "demo-app", "demo-store", "player-1", "1");
+        Analytics.onResume2(activity);
+        Analytics.getInstance().reportError("texture missing");
+        UserLogout.logout();
+        Analytics.destroy();
+        for (int i = 0; i < 400 && collector.received().size() < 3; i++) Thread.sleep(50);
+        System.out.println("analytics: the collector received " + collector.received());
+        collector.stop();
     }
 
     private void json() {
