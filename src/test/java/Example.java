@@ -1,4 +1,8 @@
+import static org.robolectric.Shadows.shadowOf;
+
 import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 
 import com.cocos.sdkhub.a.Analytics;
@@ -8,6 +12,12 @@ import com.baidu.mobads.sdk.api.CpuVideoView;
 import com.baidu.mobads.sdk.api.VideoViewManager;
 import com.kwad.sdk.core.json.JsonConverter;
 import com.kwad.sdk.core.response.model.AdInfo.AdBaseInfo;
+import com.qq.e.ads.nativ.NativeADDataRef;
+import com.qq.e.comm.adevent.ADEvent;
+import com.qq.e.comm.plugin.gdtnativead.NativeAdLoader;
+
+import java.util.ArrayList;
+import java.util.List;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -15,6 +25,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import stubs.AdServer;
 import stubs.AnalyticsCollector;
 
 /**
@@ -30,6 +41,7 @@ public class Example {
         analytics(activity);
         json();
         videos(activity);
+        ads(activity);
     }
 
     private void analytics(Activity activity) throws Exception {
@@ -70,5 +82,34 @@ public class Example {
         System.out.println("video: after focus loss any playing=" + videos.isExistedOtherPlay());
         videos.onWindowFocusChanged(second, true);
         System.out.println("video: after focus back second playing=" + second.isPlaying());
+    }
+
+    @SuppressWarnings("unchecked")
+    private void ads(Activity activity) throws Exception {
+        AdServer adServer = new AdServer(0);
+        System.setProperty("ad.server.url", adServer.url());
+        List<ADEvent> adEvents = new ArrayList<>();
+        NativeAdLoader adLoader = new NativeAdLoader(activity, "demo-app", "1001", adEvents::add);
+        adLoader.setBrowserType(2); // 2: the system browser, else in the app
+        adLoader.loadAd(3);
+        for (int i = 0; i < 500 && adEvents.isEmpty(); i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            Thread.sleep(10);
+        }
+        System.out.println("ads: event " + adEvents.get(0).getType());
+        List<NativeADDataRef> ads = (List<NativeADDataRef>) adEvents.get(0).getParas()[0];
+        for (NativeADDataRef ad : ads) {
+            System.out.println("ad: " + ad.getTitle() + " | " + ad.getDesc() + " | pattern " + ad.getAdPatternType()
+                    + " | ecpm " + ad.getECPM() + " | app " + ad.isAPP() + " | " + ad.getImgUrl());
+        }
+        View adView = new View(activity);
+        ads.get(0).onExposured(adView);
+        ads.get(0).onClicked(adView);
+        System.out.println("ads: the click opened " + shadowOf(activity).getNextStartedActivity().getDataString());
+        for (int i = 0; i < 500 && adServer.received().stream().noneMatch(r -> r.startsWith("/expcb")); i++) {
+            Thread.sleep(10);
+        }
+        System.out.println("ads: the ad server received " + adServer.received());
+        adServer.stop();
     }
 }
