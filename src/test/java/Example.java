@@ -1,6 +1,7 @@
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.widget.LinearLayout;
@@ -10,6 +11,7 @@ import com.cocos.sdkhub.a.UserLogout;
 import com.baidu.mobads.sdk.api.CPUData;
 import com.baidu.mobads.sdk.api.CpuVideoView;
 import com.baidu.mobads.sdk.api.VideoViewManager;
+import com.m3839.fcm.sdk.internal.ui.HykbPasswordActivity;
 import com.kwad.sdk.core.json.JsonConverter;
 import com.kwad.sdk.core.response.model.AdInfo.AdBaseInfo;
 import com.qq.e.ads.nativ.NativeADDataRef;
@@ -25,6 +27,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import sdk.core.base.common.internal.manager.FcmManager;
+import sdk.core.base.common.internal.manager.TaskManager;
+import sdk.core.base.common.internal.manager.UserManager;
 import stubs.AdServer;
 import stubs.AnalyticsCollector;
 
@@ -42,6 +47,7 @@ public class Example {
         json();
         videos(activity);
         ads(activity);
+        password(activity);
     }
 
     private void analytics(Activity activity) throws Exception {
@@ -111,5 +117,29 @@ public class Example {
         }
         System.out.println("ads: the ad server received " + adServer.received());
         adServer.stop();
+    }
+
+    private void password(Activity activity) throws InterruptedException {
+        UserManager.Holder.INSTANCE.setUserId("player-1");
+        FcmManager.Holder.INSTANCE.start(activity,
+                (code, message) -> System.out.println("password: the game heard " + code + " " + message));
+        HykbPasswordActivity.launch(activity, "set_password", "Set a password", "Four digits", "OK", "");
+        HykbPasswordActivity first = Robolectric.buildActivity(HykbPasswordActivity.class,
+                shadowOf(activity).getNextStartedActivity()).setup().get();
+        for (String digit : new String[]{"1", "2", "3", "4"}) {
+            first.digitKeyboard.findViewWithTag(digit).performClick();
+        }
+        first.confirmButton.performClick();
+        HykbPasswordActivity second = Robolectric.buildActivity(HykbPasswordActivity.class,
+                shadowOf(first).getNextStartedActivity()).setup().get();
+        System.out.println("password: next screen " + second.mode + ", expects " + second.expectedPassword);
+        for (String digit : new String[]{"1", "2", "3", "4"}) {
+            second.digitKeyboard.findViewWithTag(digit).performClick();
+        }
+        Thread.sleep(600); // confirm ignores a click within 0.5 s of the last one
+        second.confirmButton.performClick();
+        Intent next = shadowOf(second).getNextStartedActivity();
+        System.out.println("password: stored, opened " + next.getComponent().getShortClassName());
+        TaskManager.getInstance().stop();
     }
 }
