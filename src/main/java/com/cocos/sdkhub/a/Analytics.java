@@ -169,7 +169,7 @@ public class Analytics {
     /**
      * Play time restarts from zero on both login and logout. Before init this does nothing.
      */
-    void setUserLoggedIn(final boolean loggedIn) {
+    synchronized void setUserLoggedIn(final boolean loggedIn) {
         if (!isReady()) {
             return;
         }
@@ -213,7 +213,7 @@ public class Analytics {
         return false;
     }
 
-    public long getPlayTime() {
+    public synchronized long getPlayTime() {
         if (!isReady()) {
             return 0;
         }

@@ -12,8 +12,10 @@ class PlayTimeTask extends TimerTask {
     @Override
     public void run() {
         // This runs on the Timer thread each second. Only foreground, logged-in seconds count.
-        if (analytics.userLoggedIn && analytics.inForeground) {
-            analytics.playTime += 1;
+        synchronized (analytics) {
+            if (analytics.userLoggedIn && analytics.inForeground) {
+                analytics.playTime += 1;
+            }
         }
     }
 }

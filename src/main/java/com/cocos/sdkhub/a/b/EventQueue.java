@@ -38,7 +38,7 @@ public class EventQueue {
     private JSONArray pendingEvents = new JSONArray();
 
     private boolean running = false;
-    private boolean loggedIn = false;
+    private volatile boolean loggedIn = false;
     private long playTimeSeconds = 0;
     private long sentCount = 0;
 
@@ -148,7 +148,7 @@ public class EventQueue {
     /**
      * The value is persisted every second so a restart resumes from the last stored value.
      */
-    private void incrementPlayTime() {
+    private synchronized void incrementPlayTime() {
         if (!EventDatabase.isOpen()) {
             return;
         }
@@ -241,7 +241,7 @@ public class EventQueue {
         }
     }
 
-    public void setLoggedIn(final boolean loggedIn) {
+    public synchronized void setLoggedIn(final boolean loggedIn) {
         this.loggedIn = loggedIn;
         playTimeSeconds = 0L;
     }
