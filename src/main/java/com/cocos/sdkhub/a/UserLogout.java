@@ -24,7 +24,7 @@ public class UserLogout {
         Settings.setChannelId(channelID);
         JSONObject paramMap = new JSONObject();
         try {
-            paramMap.put("onlineDuration", (Analytics.getInstance().getPlayTime()));
+            paramMap.put("onlineDuration", Analytics.getInstance().getPlayTime());
             paramMap.put("exitTag", "successed");
             paramMap.put("eventID", "logout");
             paramMap.put("userID", uid);

@@ -10,7 +10,6 @@ import com.cocos.sdkhub.a.d.Log;
 import java.io.UnsupportedEncodingException;
 import java.util.ArrayList;
 import java.util.Collections;
-import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.concurrent.ExecutorService;
@@ -152,8 +151,6 @@ public class EventQueue {
         if (!EventDatabase.isOpen()) {
             return;
         }
-        Date date = new Date();
-        long ts = date.getTime();
         playTimeSeconds += 1;
         EventDatabase.putInfo("playTime", String.valueOf(playTimeSeconds));
     }
@@ -184,7 +181,7 @@ public class EventQueue {
         // HashMap has no order, so sorting by _id sends the oldest first.
         Collections.sort(keys);
         for (int i = 0; i < keys.size(); i++) {
-            Number key = keys.get(i);
+            Integer key = keys.get(i);
             boolean shouldDelete = false;
             String record = records.get(key);
             SendResult sendResult = HttpClient.send(record);
@@ -202,7 +199,7 @@ public class EventQueue {
                 shouldDelete = sendResult.isRetryable() == false;
             }
             if (shouldDelete) {
-                EventDatabase.deleteEvent(key.intValue());
+                EventDatabase.deleteEvent(key);
             }
         }
         EventDatabase.trimEvents(100);
