@@ -82,12 +82,12 @@ public class JsonConverter implements JsonCodec {
         return jsonObject;
     }
 
-    private JSONObject abParamsToJson(ABParams aBParams) {
+    private JSONObject abParamsToJson(ABParams abParams) {
         JSONObject jsonObject = new JSONObject();
-        JsonUtils.put(jsonObject, "videoBlackAreaClick", aBParams.videoBlackAreaClick);
-        JsonUtils.put(jsonObject, "videoBlackAreaNewStyle", aBParams.videoBlackAreaNewStyle);
-        JsonUtils.put(jsonObject, "drawActionBarTimes", aBParams.drawActionBarTimes);
-        JsonUtils.put(jsonObject, "showVideoAtH5", aBParams.showVideoAtH5);
+        JsonUtils.put(jsonObject, "videoBlackAreaClick", abParams.videoBlackAreaClick);
+        JsonUtils.put(jsonObject, "videoBlackAreaNewStyle", abParams.videoBlackAreaNewStyle);
+        JsonUtils.put(jsonObject, "drawActionBarTimes", abParams.drawActionBarTimes);
+        JsonUtils.put(jsonObject, "showVideoAtH5", abParams.showVideoAtH5);
         return jsonObject;
     }
 
@@ -232,15 +232,15 @@ public class JsonConverter implements JsonCodec {
         reportInfo.installedPackageName = jsonObject.optString("installedPackageName");
     }
 
-    private void abParamsFromJson(JSONObject jsonObject, ABParams aBParams) {
+    private void abParamsFromJson(JSONObject jsonObject, ABParams abParams) {
         if (jsonObject == null) {
             return;
         }
-        aBParams.videoBlackAreaClick = jsonObject.optInt("videoBlackAreaClick");
-        aBParams.videoBlackAreaNewStyle = jsonObject.optInt("videoBlackAreaNewStyle");
+        abParams.videoBlackAreaClick = jsonObject.optInt("videoBlackAreaClick");
+        abParams.videoBlackAreaNewStyle = jsonObject.optInt("videoBlackAreaNewStyle");
         // drawActionBarTimes is kept as a string, while the other ABParams fields are ints.
-        aBParams.drawActionBarTimes = jsonObject.optString("drawActionBarTimes");
-        aBParams.showVideoAtH5 = jsonObject.optInt("showVideoAtH5");
+        abParams.drawActionBarTimes = jsonObject.optString("drawActionBarTimes");
+        abParams.showVideoAtH5 = jsonObject.optInt("showVideoAtH5");
     }
 
     private void adBaseInfoFromJson(JSONObject jsonObject, AdBaseInfo adBaseInfo) {
@@ -264,7 +264,7 @@ public class JsonConverter implements JsonCodec {
         adBaseInfo.appCategory = jsonObject.optString("appCategory");
         // A new empty list is always assigned, so a missing or non-array appImageUrl yields an
         // empty list rather than keeping earlier entries.
-        adBaseInfo.appImageUrl = new ArrayList();
+        adBaseInfo.appImageUrl = new ArrayList<>();
         JSONArray optJSONArray = jsonObject.optJSONArray("appImageUrl");
         if (optJSONArray != null) {
             for (int i = 0; i < optJSONArray.length(); i++) {
@@ -307,7 +307,7 @@ public class JsonConverter implements JsonCodec {
         adConversionInfo.appDownloadUrl = jsonObject.optString("appDownloadUrl");
         adConversionInfo.marketUrl = jsonObject.optString("marketUrl");
         // If retryH5TimeStep is absent or not numeric, it becomes 2000 instead of 0.
-        adConversionInfo.retryH5TimeStep = jsonObject.optInt("retryH5TimeStep", new Integer("2000").intValue());
+        adConversionInfo.retryH5TimeStep = jsonObject.optInt("retryH5TimeStep", 2000);
     }
 
     private void adPreloadInfoFromJson(JSONObject jsonObject, AdPreloadInfo adPreloadInfo) {
@@ -317,9 +317,9 @@ public class JsonConverter implements JsonCodec {
         adPreloadInfo.preloadId = jsonObject.optString("preloadId");
         adPreloadInfo.preloadType = jsonObject.optInt("preloadType");
         // If preloadTips is absent, a fixed default tip text is used instead of an empty string.
-        adPreloadInfo.preloadTips = jsonObject.optString("preloadTips", new String("已提前加载"));
+        adPreloadInfo.preloadTips = jsonObject.optString("preloadTips", "已提前加载");
         // If validityPeriod is absent or not numeric, it becomes 604800 instead of 0.
-        adPreloadInfo.validityPeriod = jsonObject.optInt("validityPeriod", new Integer("604800").intValue());
+        adPreloadInfo.validityPeriod = jsonObject.optInt("validityPeriod", 604800);
     }
 
     private void adSplashInfoFromJson(JSONObject jsonObject, AdSplashInfo adSplashInfo) {
@@ -328,7 +328,7 @@ public class JsonConverter implements JsonCodec {
         }
         // If logoPosition is absent or not numeric, it becomes 1, unlike skipSecond and mute,
         // which fall back to 0.
-        adSplashInfo.logoPosition = jsonObject.optInt("logoPosition", new Integer("1").intValue());
+        adSplashInfo.logoPosition = jsonObject.optInt("logoPosition", 1);
         adSplashInfo.skipSecond = jsonObject.optInt("skipSecond");
         adSplashInfo.mute = jsonObject.optInt("mute");
     }
@@ -341,7 +341,7 @@ public class JsonConverter implements JsonCodec {
         materialSize.height = jsonObject.optInt("height");
     }
 
-    @Override // com.kwad.sdk.core.json.JsonCodec
+    @Override
     public JSONObject toJson(Object obj) {
         if (obj instanceof AdBaseInfo) {
             return adBaseInfoToJson((AdBaseInfo) obj);
@@ -379,7 +379,7 @@ public class JsonConverter implements JsonCodec {
         return null;
     }
 
-    @Override // com.kwad.sdk.core.json.JsonCodec
+    @Override
     public void fromJson(JSONObject jsonObject, Object obj) {
         if (obj instanceof AdBaseInfo) {
             adBaseInfoFromJson(jsonObject, (AdBaseInfo) obj);
