@@ -9,10 +9,17 @@ import android.view.View;
 import com.qq.e.ads.nativ.NativeADDataRef;
 import com.qq.e.comm.adevent.ADEvent;
 import com.qq.e.comm.managers.GDTADManager;
+import com.qq.e.comm.plugin.ad.AdType;
 import com.qq.e.comm.plugin.ad.AppInfo;
+import com.qq.e.comm.plugin.ad.ViewExposureTracker;
+import com.qq.e.comm.plugin.ad.VisibilityInfo;
 import com.qq.e.comm.plugin.apk.AppStatusManager;
+import com.qq.e.comm.plugin.apk.listener.AppStatusListener;
+import com.qq.e.comm.plugin.model.AdInfo;
 import com.qq.e.comm.plugin.service.ExposureReporter;
+import com.qq.e.comm.plugin.service.RequestParams;
 import com.qq.e.comm.plugin.service.click.ClickHandler;
+import com.qq.e.comm.plugin.util.AdJsonUtil;
 import com.qq.e.comm.plugin.util.UrlPinger;
 import com.qq.e.comm.util.GDTLogger;
 import com.qq.e.comm.util.StringUtil;
@@ -27,9 +34,9 @@ import org.json.JSONObject;
  * Wraps one parsed ad for the caller. For app ads it also listens for status updates on the ad's
  * package and forwards them to the loader's listener.
  */
-class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener.AppStatusListener {
+class NativeAdData implements NativeADDataRef, AppStatusListener {
 
-    private final com.qq.e.comm.plugin.model.AdInfo adInfo;
+    private final AdInfo adInfo;
     NativeAdLoader loader;
     private String title;
     private String desc;
@@ -60,7 +67,7 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
      */
     public NativeAdData(NativeAdLoader loader, JSONObject adData, boolean autoDownload) {
         this.loader = loader;
-        this.adInfo = new com.qq.e.comm.plugin.model.AdInfo();
+        this.adInfo = new AdInfo();
         this.adInfo.parse(adData);
         this.autoDownload = autoDownload;
         parseAdData(adData);
@@ -71,7 +78,7 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
      * size and the visible part, e.g. a 300x200 view with its lower half clipped reports 300x200
      * and 300x100.
      */
-    private com.qq.e.comm.plugin.ad.VisibilityInfo buildVisibilityInfo(View view) {
+    private VisibilityInfo buildVisibilityInfo(View view) {
         if (view != null) {
             Rect rect = new Rect();
             if (view.getGlobalVisibleRect(rect)) {
@@ -81,8 +88,8 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
                 int visibleHeight = rect.height();
                 GDTLogger.d("ViewWidth=" + viewWidth + ", ViewHeight=" + viewHeight);
                 GDTLogger.d("VisibleWidth=" + visibleWidth + ", VisibleHeight=" + visibleHeight);
-                return new com.qq.e.comm.plugin.ad.VisibilityInfo(true, viewWidth, viewHeight, visibleWidth,
-                        visibleHeight, view.toString());
+                return new VisibilityInfo(true, viewWidth, viewHeight, visibleWidth, visibleHeight,
+                        view.toString());
             } else {
                 GDTLogger.d("Ad is not visible.");
                 return null;
@@ -119,7 +126,7 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
         // For non-app ads the app fields keep their -1 / 0 defaults. Only app ads register with
         // AppStatusManager, so only they receive onAppStatusUpdate.
         if (isAPP()) {
-            AppInfo appInfo = com.qq.e.comm.plugin.util.AdJsonUtil.parseAppInfo(data);
+            AppInfo appInfo = AdJsonUtil.parseAppInfo(data);
             appScore = appInfo.getScore();
             appPrice = appInfo.getPrice();
             appPackageName = appInfo.getPackageName();
@@ -163,11 +170,11 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
     }
 
     @Override
-    public void onAppStatusUpdate(String packageName, int status, final int process, long downloaded) {
+    public void onAppStatusUpdate(String packageName, int status, final int progress, long downloaded) {
         // Fields are written on the calling thread. The listener is told later on the main thread,
         // and should read getAPPStatus()/getProgress() at that point.
         appStatus = status;
-        progress = process;
+        this.progress = progress;
         if (loader != null && loader.getAdListener() != null) {
             new Handler(Looper.getMainLooper()).post(new Runnable() {
                 @Override
@@ -305,8 +312,7 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
         ClickHandler.handleClick(
                 clickView,
                 new ClickHandler.ClickInfo(adInfo.getClickUrl(), null, adInfo),
-                new ClickHandler.SourceInfo(loader.getTraceId(), com.qq.e.comm.plugin.ad.AdType.GDTNATIVEAD,
-                        loader.getPosId()),
+                new ClickHandler.SourceInfo(loader.getTraceId(), AdType.GDTNATIVEAD, loader.getPosId()),
                 new ClickHandler.Options(adInfo.isApp() ? 1 : 0, loader.getBrowserType() == 2 ? ClickHandler.BrowserType.SysBrowser
                         : ClickHandler.BrowserType.InnerBrowser)
                         .setDownloadConfirm(GDTADManager.getInstance().getSM()
@@ -322,9 +328,8 @@ class NativeAdData implements NativeADDataRef, com.qq.e.comm.plugin.apk.listener
         if (exposed) {
             return;
         }
-        com.qq.e.comm.plugin.ad.ViewExposureTracker.getInstance().track(view);
-        com.qq.e.comm.plugin.service.RequestParams requestParam = new com.qq.e.comm.plugin.service.RequestParams(
-                loader.getTraceId(), com.qq.e.comm.plugin.ad.AdType.GDTNATIVEAD, loader.getPosId());
+        ViewExposureTracker.getInstance().track(view);
+        RequestParams requestParam = new RequestParams(loader.getTraceId(), AdType.GDTNATIVEAD, loader.getPosId());
         ExposureReporter.report(exposureUrl, requestParam, new ExposureReporter.Callback() {
 
             @Override

@@ -12,7 +12,11 @@ import com.qq.e.comm.adevent.ADListener;
 import com.qq.e.comm.managers.GDTADManager;
 import com.qq.e.comm.pi.NADI;
 import com.qq.e.comm.plugin.ad.AdContext;
+import com.qq.e.comm.plugin.ad.AdRequest;
+import com.qq.e.comm.plugin.ad.AdType;
+import com.qq.e.comm.plugin.error.LoadError;
 import com.qq.e.comm.plugin.service.AdRequester;
+import com.qq.e.comm.plugin.service.RequestParams;
 import com.qq.e.comm.plugin.util.AdJsonUtil;
 import com.qq.e.comm.plugin.util.AdListParser;
 import com.qq.e.comm.plugin.util.IdGenerator;
@@ -53,13 +57,13 @@ public class NativeAdLoader implements NADI {
      * loadAd has already clamped the count to [1, 10]. Categories stay null unless setCategories
      * was given a non-empty list.
      */
-    private com.qq.e.comm.plugin.ad.AdRequest createRequest(int loadAdCount) {
-        com.qq.e.comm.plugin.ad.AdRequest adRequest = new com.qq.e.comm.plugin.ad.AdRequest();
+    private AdRequest createRequest(int loadAdCount) {
+        AdRequest adRequest = new AdRequest();
         adRequest.setPosId(posId);
         adRequest.setRequestType(1);
         adRequest.setAdCount(normalizeCount(loadAdCount));
         adRequest.setOutputType(2);
-        adRequest.setPosType(com.qq.e.comm.plugin.ad.AdType.GDTNATIVEAD.getCode());
+        adRequest.setPosType(AdType.GDTNATIVEAD.getCode());
         adRequest.setCategories(categories);
         return adRequest;
     }
@@ -93,12 +97,12 @@ public class NativeAdLoader implements NADI {
                 if (adDatas != null) {
                     // This is computed once per response and given only to app ads; other ads
                     // always get false.
-                    boolean isAutoDownload = isSpecialPattern(responsePosObj);
+                    boolean isAutoDownload = isAutoDownloadEnabled(responsePosObj);
                     List<NativeADDataRef> result = new ArrayList<NativeADDataRef>();
                     // AdListParser may drop entries, so the result can be shorter than the JSON
                     // list.
-                    for (JSONObject adObj : AdListParser.parse(adDatas, new AdContext(posId,
-                            com.qq.e.comm.plugin.ad.AdType.GDTNATIVEAD, null), traceId)) {
+                    for (JSONObject adObj : AdListParser.parse(adDatas, new AdContext(posId, AdType.GDTNATIVEAD, null),
+                            traceId)) {
                         boolean autoDownload = false;
                         if (AdJsonUtil.isAppAd(adObj)) {
                             autoDownload = isAutoDownload;
@@ -147,7 +151,7 @@ public class NativeAdLoader implements NADI {
         });
     }
 
-    private boolean isSpecialPattern(JSONObject responsePosObj) {
+    private boolean isAutoDownloadEnabled(JSONObject responsePosObj) {
         int playCfgValue = getPlayCfgValue(responsePosObj);
         // Auto-download is on only when the value is exactly 31.
         return playCfgValue == 31;
@@ -191,24 +195,23 @@ public class NativeAdLoader implements NADI {
             GDTLogger.w("原生广告请求数量范围为[1, 10]，已将本次广告请求的广告数量设为10", null);
             loadAdCount = 10;
         }
-        com.qq.e.comm.plugin.service.RequestParams trackParams = new com.qq.e.comm.plugin.service.RequestParams(traceId,
-                com.qq.e.comm.plugin.ad.AdType.GDTNATIVEAD, posId);
+        RequestParams trackParams = new RequestParams(traceId, AdType.GDTNATIVEAD, posId);
         AdRequester.request(createRequest(loadAdCount), trackParams, new AdRequester.Callback() {
 
             @Override
-            public void onLoadError(com.qq.e.comm.plugin.error.LoadError error) {
+            public void onLoadError(LoadError error) {
                 StatReporter.report("LoadGDTNativeADFail", error);
                 postAdError(error.getCode());
             }
 
             @Override
-            public void onLoadSuccess(JSONObject lostResponse) {
+            public void onLoadSuccess(JSONObject response) {
                 // A nonzero top-level ret is reported as the error code before any per-placement
                 // parsing.
-                if (lostResponse.optInt("ret") != 0) {
-                    postAdError(lostResponse.optInt("ret"));
+                if (response.optInt("ret") != 0) {
+                    postAdError(response.optInt("ret"));
                 } else {
-                    handleResponse(lostResponse);
+                    handleResponse(response);
                 }
             }
         });

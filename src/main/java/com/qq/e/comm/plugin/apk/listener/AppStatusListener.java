@@ -5,5 +5,5 @@ package com.qq.e.comm.plugin.apk.listener;
  */
 public interface AppStatusListener {
 
-    void onAppStatusUpdate(String packageName, int status, int process, long downloaded);
+    void onAppStatusUpdate(String packageName, int status, int progress, long downloaded);
 }
