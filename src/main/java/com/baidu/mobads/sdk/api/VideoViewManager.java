@@ -40,14 +40,14 @@ public class VideoViewManager {
     public boolean isExistOtherAdOrHighPriPlaying() {
         for (int i = 0; i < mVideoViews.size(); i++) {
             String type = mVideoViews.get(i).getCPUData().getType();
-            // Views of this type count only while actually playing; any other type counts once
-            // mStatusByUserOrSys is 1.
+            // Views of this type count only while actually playing; any other type counts once the
+            // user started it.
             if (decodeString(2, 4, 5843).equals(type)) {
                 if (mVideoViews.get(i).isPlaying()) {
                     return true;
                 }
             } else {
-                if (mVideoViews.get(i).mStatusByUserOrSys == 1) {
+                if (mVideoViews.get(i).mStatusByUserOrSys == CpuVideoView.STATUS_BY_USER) {
                     return true;
                 }
             }
