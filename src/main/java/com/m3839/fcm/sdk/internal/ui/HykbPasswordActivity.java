@@ -77,8 +77,8 @@ public class HykbPasswordActivity extends BaseActivity implements DigitKeyboard.
         // This is the key the set/confirm branches write the new password to. The entry is
         // accepted if it equals this value or the second stored value, whose default is used when
         // nothing is saved.
-        String sdkSaved = (String) PreferenceStore.Holder.INSTANCE.get(this, decryptString(57, 70, 9497), "");
-        String defaultSaved = (String) PreferenceStore.Holder.INSTANCE.get(this, decryptString(70, 91, 2614),
+        String sdkSaved = PreferenceStore.Holder.INSTANCE.get(this, decryptString(57, 70, 9497), "");
+        String defaultSaved = PreferenceStore.Holder.INSTANCE.get(this, decryptString(70, 91, 2614),
                 decryptString(91, 95, 4415));
         boolean matchSdkPwd = input.equals(sdkSaved) || input.equals(defaultSaved);
 
@@ -128,9 +128,9 @@ public class HykbPasswordActivity extends BaseActivity implements DigitKeyboard.
                 session.clear();
                 session.callback(1001, decryptString(302, 311, 5163));
                 PreferenceStore.Holder.INSTANCE.saveFlag(session.activity, false);
-                String createUid = UserManager.Holder.INSTANCE.getUserId();
+                String userId = UserManager.Holder.INSTANCE.getUserId();
                 // Writes 0 under the current user id as the key.
-                PreferenceStore.Holder.INSTANCE.saveLong(session.activity, createUid, 0L);
+                PreferenceStore.Holder.INSTANCE.saveLong(session.activity, userId, 0L);
                 TaskManager.getInstance().stop();
                 Activity activity = session.activity;
                 // Unregistering needs the session's activity; when it is null this step is skipped
@@ -139,8 +139,8 @@ public class HykbPasswordActivity extends BaseActivity implements DigitKeyboard.
                     activity.getApplication()
                             .unregisterActivityLifecycleCallbacks(session.lifecycleCallbacks);
                 }
-                // -1 is SCREEN_ORIENTATION_UNSPECIFIED, the same default onCreate falls back to.
-                PreferenceStore.Holder.INSTANCE.saveOrientation(this, -1);
+                PreferenceStore.Holder.INSTANCE.saveOrientation(this,
+                        ActivityInfo.SCREEN_ORIENTATION_UNSPECIFIED);
                 ActivityStack.getInstance().finishAll();
             } else {
                 CommonUtils.showToast(this, decryptString(195, 205, 5364));
